@@ -35,21 +35,21 @@ public class AccountTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Fills the sign-up form, ticks the box, taps sign up, and returns the screen it leaves. */
-    private static SignUp signUp(String phone, String password, String refercode) {
+    /** Fills the sign-up form, sets the box, taps sign up, and returns the screen. */
+    private static SignUp signUp(String name, String phone, String password, String refercode, boolean box) {
         SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
-        type(signUp, R.id.et_username, "Rahim");
+        type(signUp, R.id.et_username, name);
         type(signUp, R.id.et_email, phone);
         type(signUp, R.id.et_password, password);
         type(signUp, R.id.et_refercode, refercode);
-        ((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(box);
         signUp.findViewById(R.id.btn_signup).performClick();
         return signUp;
     }
 
     /** Signs up as the user of the sign-in tests; SignUp hands on to SignIn. */
     private static void register() {
-        assertEquals(SignIn.class.getName(), nextScreen(signUp("01712345678", "secret1", "")));
+        assertEquals(SignIn.class.getName(), nextScreen(signUp("Rahim", "01712345678", "secret1", "", true)));
     }
 
     private static SignIn signIn(String phone, String password) {
@@ -62,7 +62,7 @@ public class AccountTest {
 
     @Test
     public void signUpStoresTheAccountAndOpensSignIn() {
-        SignUp signUp = signUp("01712345678", "secret1", "12345");
+        SignUp signUp = signUp("Rahim", "01712345678", "secret1", "12345", true);
         SharedPreferences prefs = prefs(signUp);
         assertEquals("Rahim", prefs.getString("name", null));
         assertEquals("01712345678", prefs.getString("email", null));
@@ -76,7 +76,7 @@ public class AccountTest {
 
     @Test
     public void otherReferCodeCreditsNothing() {
-        assertFalse(prefs(signUp("01712345678", "secret1", "999")).contains("dollarcount"));
+        assertFalse(prefs(signUp("Rahim", "01712345678", "secret1", "999", true)).contains("dollarcount"));
     }
 
     @Test
@@ -89,13 +89,7 @@ public class AccountTest {
                 {"Rahim", "01712345678", "secret1", "", "false", "Plese check the box"},
         };
         for (String[] c : cases) {
-            SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
-            type(signUp, R.id.et_username, c[0]);
-            type(signUp, R.id.et_email, c[1]);
-            type(signUp, R.id.et_password, c[2]);
-            type(signUp, R.id.et_refercode, c[3]);
-            ((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(Boolean.parseBoolean(c[4]));
-            signUp.findViewById(R.id.btn_signup).performClick();
+            SignUp signUp = signUp(c[0], c[1], c[2], c[3], Boolean.parseBoolean(c[4]));
             assertEquals(c[5], ShadowToast.getTextOfLatestToast());
             assertFalse(prefs(signUp).contains("isregistered"));
             assertEquals(null, nextScreen(signUp));
