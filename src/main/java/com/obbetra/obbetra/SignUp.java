@@ -28,6 +28,7 @@ public class SignUp extends AppCompatActivity {
     FirebaseAuth auth;
     private CheckBox checkbox;
     DatabaseReference databaseReference;
+    ValueEventListener databaseListener;
     private TextView howtouse1,needhelp1;
     String refercode,need_help,how_to_work_link;
     String key;
@@ -54,7 +55,7 @@ public class SignUp extends AppCompatActivity {
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener=FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 how_to_work_link=""+snapshot.child("how_to_work_link").getValue();
@@ -80,7 +81,7 @@ public class SignUp extends AppCompatActivity {
                 refercode=et_refercode.getText().toString();
                 Boolean cheackbox=checkbox.isChecked();
 
-                if (TextUtils.isEmpty(name) && TextUtils.isEmpty(email) && TextUtils.isEmpty(password) && TextUtils.isEmpty(refercode)){
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(email) || TextUtils.isEmpty(password)){
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
 
                 }else if (password.length()<6){
@@ -133,5 +134,11 @@ public class SignUp extends AppCompatActivity {
             editor.putFloat("dollarcount",dollarbonus);
             editor.apply();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

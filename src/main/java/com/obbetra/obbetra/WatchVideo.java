@@ -41,6 +41,7 @@ public class WatchVideo extends AppCompatActivity {
    private LinearLayout layoutforbonus;
     int install_completed,watchads_completed;
     private AppLovinAd loadedAd;
+    ValueEventListener databaseListener;
     int point,watchadscount;
 
 
@@ -75,7 +76,7 @@ public class WatchVideo extends AppCompatActivity {
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener=FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -249,7 +250,8 @@ public class WatchVideo extends AppCompatActivity {
 
         final AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), WatchVideo.this);
 
-        dialog.showAndRender( loadedAd );
+        if (loadedAd != null) dialog.showAndRender( loadedAd ); else dialog.show();
+        loadedAd = null;
 
         dialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
@@ -309,6 +311,12 @@ public class WatchVideo extends AppCompatActivity {
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
 
@@ -393,6 +401,7 @@ public class WatchVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor=getSharedPreferences("ObbeTra",Context.MODE_PRIVATE).edit();
                 editor.putInt("install_completed",1);
                 editor.apply();
+                install_completed=1;
 
             }
 

@@ -64,6 +64,11 @@ public class WatchVideoTest {
         assertTrue(screen.findViewById(R.id.watchads).isEnabled());
         assertEquals(3, prefs.getInt("watchadscount", 0));
         assertEquals(15, prefs.getInt("point", 0));
+
+        screen.findViewById(R.id.watchads).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.collectid).performClick();
+        idle(1);
+        assertFalse("a second ad plays", screen.findViewById(R.id.watchads).isEnabled());
     }
 
     @Test
@@ -90,6 +95,8 @@ public class WatchVideoTest {
 
         idle(61);
         assertEquals("0 : 59", text(screen.getWindow(), R.id.tv_getbonus));
+        screen.findViewById(R.id.getbonus).performClick();
+        assertEquals("No more for now", ShadowToast.getTextOfLatestToast());
         idle(60);
         assertEquals("Get Bonus", text(screen.getWindow(), R.id.tv_getbonus));
         assertEquals(0.8f, prefs.getFloat("dollarcount", 0), 1e-6);
