@@ -129,7 +129,7 @@ public class SignUp extends AppCompatActivity {
 
     public void payrefferer(String reffercode){
         if (reffercode.equals("12345")){
-            float dollarbonus=(float) 0.30;
+            float dollarbonus=0.30f;
             SharedPreferences.Editor editor=getSharedPreferences("ObbeTra",MODE_PRIVATE).edit();
             editor.putFloat("dollarcount",dollarbonus);
             editor.apply();

@@ -383,7 +383,6 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void onTick(long l) {
 
-                String t = String.valueOf(l / 1000);
                 long p = (l / 1000);
                 long sec = p % 60;
                 long min = p / 60;
